@@ -1,0 +1,69 @@
+package fr.lorrafen.distagger;
+
+import java.util.List;
+
+/**
+ * Writes the tags inside a "{...}" disfluency. Overlap state is delegated to the outer writer, so
+ * an overlap opened inside the braces can close outside them, and the reverse.
+ */
+public class RhapsodyInsideDisfluencyTagWriter extends RhapsodyAnneTagWriter {
+	private final RhapsodyAnneTagWriter tagWriter;
+	private final DisfluencySeq disfluency;
+
+	public RhapsodyInsideDisfluencyTagWriter(RhapsodyAnneTagWriter tagWriter, DisfluencySeq sequence) {
+		this.tagWriter = tagWriter;
+		this.disfluency = sequence;
+	}
+
+	@Override
+	public void setInInternalOverlapping(List<Integer> inInternalOverlapping) {
+		this.tagWriter.setInInternalOverlapping(inInternalOverlapping);
+	}
+
+	@Override
+	public List<Integer> getInInternalOverlapping() {
+		return this.tagWriter.getInInternalOverlapping();
+	}
+
+	@Override
+	public String write(EndOverlapping e) {
+		Transcription transcription = disfluency.getParentSlot().getParentTranscription();
+		String res = "";
+		if(getInInternalOverlapping() != null) {
+			// Closes the brace before the inline slots and reopens it after, so the slots sit
+			// outside the disfluency.
+			res = res + "|} ";
+			for(Integer i : getInInternalOverlapping()) {
+				Slot s = transcription.getSlot(i);
+				res += "\n($"+s.getSpeaker();
+				s.setIterator(new SlotIteratorWithDisfluency(s, DisfluencyLimit.ENTIRE));
+				for(AnneTag a : s) { 
+					// Uses the outer writer so the inline slot is written as outside any
+					// disfluency.
+					String val = a.write(this.tagWriter);
+					if(val != null)
+						res += " "+val;
+				}
+				res +=")";
+			}
+			
+		}
+		res = res +"\n-$\n{";
+		setInInternalOverlapping(null);
+		return res;
+	}
+
+	@Override
+	public String write(BackRefOverlapping o) {
+		return null;
+	}
+
+	@Override
+	public String write(RefOverlapping r) {
+		setInInternalOverlapping(null);
+		if(!r.isInternal())
+			setInInternalOverlapping(r.getRefs());
+		return "\n$-\n";
+	}
+
+}
