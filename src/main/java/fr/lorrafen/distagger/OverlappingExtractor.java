@@ -27,8 +27,9 @@ public class OverlappingExtractor {
 	private String outsideSpeakerDelimiter = "(^[^<]*<)|(>[^<]*<)|(>[^<]*$)";
 	
 	/**
-	 * Both counters run across every line given to this extractor. currentSlot is the index of the
-	 * next main slot and previousSlot that of the previous line's main slot.
+	 * Both counters run across the lines of one transcription, which gets its own extractor.
+	 * currentSlot is the index of the next main slot and previousSlot that of the previous line's
+	 * main slot.
 	 */
 	private int previousSlot = -1;
 	private int currentSlot = 0;

@@ -63,8 +63,8 @@ public class Preprocessor {
 		}
 		String filenamex = filename.getAbsolutePath() + suffix;
 		System.out.println("Preprocessing "+filenamex+"...");
-		// Counts slots across the whole file, in step with the extractor's own counter, since both
-		// grow by the number of texts extract returns.
+		// Counts slots within the current transcription, in step with the extractor's own counter,
+		// since both grow by the number of texts extract returns; both start again at each start tag.
 		int currentSlot = 0;
 		int currentWord = 0;
 		// 0 outside a transcription and 1 inside. The end tag's id is not compared with the
@@ -88,6 +88,8 @@ public class Preprocessor {
         			throw new AnneException("A transcription cannot start before another one stops");
         		step = 1;
         		currentTranscriptions.add(new Transcription(tid));
+        		currentSlot = 0;
+        		overlappingExtractor = new OverlappingExtractor();
         		continue;
         	} 
         	
@@ -129,6 +131,10 @@ public class Preprocessor {
 			filename += ".val";
 		System.out.println("Annotating and writing in "+filename+".snt ...");
 		new TranscriptionsFilterForElag(currentTranscriptions).write(filename+".snt");
+		System.out.println("Writing in "+filename+".txt ...");
+		new TranscriptionsFilter(currentTranscriptions).write(filename+".txt");
+		System.out.println("Writing in "+filename+".xml ...");
+		new TranscriptionsXMLWriter(currentTranscriptions).write(filename+".xml");
 		System.out.println("Annotating and writing in "+filename+".rha ...");
 		new RhapsodyTranscriptionFilter(currentTranscriptions).write(filename+".rha");
 		System.out.println("Done.");
