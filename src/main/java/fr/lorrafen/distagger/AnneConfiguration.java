@@ -328,9 +328,11 @@ public class AnneConfiguration {
 	}
 
 	/**
-	 * Removes all texts.
+	 * Empties the configuration as a new one is: no configuration file, no resource file, no
+	 * output directory and no texts.
 	 */
 	public void clear() {
+		config = euh = meta = classes = inserts = outDir = null;
 		// Clearing fires configCleaned, not configChanged, so the flag ends up false.
 		for (int i = texts.size() - 1; i >= 0; i--)
 		{
