@@ -90,7 +90,7 @@ public class AnneTagWriterForElag implements AnneTagWriter {
 		}
 		// Drops the leading space. A disfluency with no items makes substring throw.
 		str = str.substring(1, str.length());
-		return " {" + str + ",.IGN+" + tag.getType() + "}";
+		return " {" + str + ",.IGN+" + tag.getType().getType() + "}";
 	}
 	
 	@Override
@@ -106,7 +106,7 @@ public class AnneTagWriterForElag implements AnneTagWriter {
 		// Null item results are skipped. At least one non-null result is needed, or substring
 		// throws.
 		str = str.substring(1, str.length());
-		return " {" + str + ",.IGN+" + tag.getType() + "}";
+		return " {" + str + ",.IGN+" + tag.getType().getType() + "}";
 	}
 
 	@Override
