@@ -18,7 +18,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -48,11 +47,11 @@ public class DistaggerWindowTest {
 				: container.getComponents();
 		for (Component child : children) {
 			if ((child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-					|| (child instanceof JTextComponent && text.equals(((JTextComponent) child).getText()))
-					|| (child instanceof JLabel && text.equals(((JLabel) child).getText())))
+					|| (child instanceof JTextComponent && text.equals(((JTextComponent) child).getText())))
 				return child;
-			if (child instanceof Container && find((Container) child, text) != null)
-				return find((Container) child, text);
+			Component found = child instanceof Container ? find((Container) child, text) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
