@@ -64,60 +64,66 @@ public class AnneConfiguration {
 	{
 		// The file is read as UTF-8, the same encoding write uses.
 		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "UTF-8"));
-		String line = null;
-		while ((line = br.readLine()) != null)
+		try
 		{
-			// Each line is "KEY;value", or "TEXTS;a;b;...". Paths therefore cannot contain ';'.
-			String[] split = line.split(";");
-			if (split.length > 0)
+			String line = null;
+			while ((line = br.readLine()) != null)
 			{
-				String type = split[0];
-				if (type.equals(TEXTS))
+				// Each line is "KEY;value", or "TEXTS;a;b;...". Paths therefore cannot contain ';'.
+				String[] split = line.split(";");
+				if (split.length > 0)
 				{
-					// Texts are appended to the current list, not swapped in. Each one fires
-					// configChanged.
-					for (int i = 1; i < split.length; i++)
+					String type = split[0];
+					if (type.equals(TEXTS))
 					{
-						add(new File(split[i]));
+						// Texts are appended to the current list, not swapped in. Each one fires
+						// configChanged.
+						for (int i = 1; i < split.length; i++)
+						{
+							add(new File(split[i]));
+						}
+						continue;
 					}
-					continue;
-				}
 
-				// Any other line, blank ones included, must have exactly two fields or the whole
-				// load fails. Unknown keys with two fields are ignored.
-				if (split.length != 2)
-				{
-					throw new AnneException("Configuration in " + fileName + " is not in good format.");
-				}
+					// Any other line, blank ones included, must have exactly two fields or the whole
+					// load fails. Unknown keys with two fields are ignored.
+					if (split.length != 2)
+					{
+						throw new AnneException("Configuration in " + fileName + " is not in good format.");
+					}
 
-				File resource = new File(split[1]);
-				if (type.equals(EUH))
-				{
-					setEuh(resource);
-				}
+					File resource = new File(split[1]);
+					if (type.equals(EUH))
+					{
+						setEuh(resource);
+					}
 
-				if (type.equals(CLASSES))
-				{
-					setClasses(resource);
-				}
+					if (type.equals(CLASSES))
+					{
+						setClasses(resource);
+					}
 
-				if (type.equals(OUT))
-				{
-					setOutDir(resource);
-				}
+					if (type.equals(OUT))
+					{
+						setOutDir(resource);
+					}
 
-				if (type.equals(INSERTS))
-				{
-					setInserts(resource);
-				}
+					if (type.equals(INSERTS))
+					{
+						setInserts(resource);
+					}
 
-				if (type.equals(META))
-				{
-					setMeta(resource);
+					if (type.equals(META))
+					{
+						setMeta(resource);
+					}
 				}
 			}
 		}
-		br.close();
+		finally
+		{
+			br.close();
+		}
 	}
 
 	/**
@@ -361,6 +367,7 @@ public class AnneConfiguration {
 	{
 		OutputStream out = new BufferedOutputStream(new FileOutputStream(fileName));
 		write(out);
+		out.close();
 		fireConfigSaved();
 	}
 
@@ -374,7 +381,8 @@ public class AnneConfiguration {
 	
 	private void write(OutputStream out) throws IOException
 	{
-		// Closing w flushes it and closes the stream passed in.
+		// w is flushed, not closed, so the stream passed in stays open: it may be the standard
+		// output.
 		BufferedWriter w = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
 		if (getEuh() != null) {
 			w.append(EUH + ";" + getEuh() + "\n");
@@ -398,6 +406,6 @@ public class AnneConfiguration {
 			w.append(";" + text);
 		}
 		w.append("\n");
-		w.close();
+		w.flush();
 	}
 }

@@ -9,6 +9,7 @@ public class AnneListAdapter extends AbstractListModel {
 
 	private static final long serialVersionUID = 1L;
 	private AnneConfiguration config;
+	private int size;
 
 	/**
 	 * Bind the configuration to the corresponding list.
@@ -17,14 +18,19 @@ public class AnneListAdapter extends AbstractListModel {
 	public AnneListAdapter(AnneConfiguration config)
 	{
 		this.config = config;
+		this.size = config.getTexts().size();
 		
 		config.addConfigListener(new ConfigListener()
 		{
 			private void update()
 			{
-				// Events say nothing about which entries changed, so the whole list is reported as
-				// changed.
-				fireContentsChanged(AnneListAdapter.this, 0, config.getTexts().size());
+				// Events say nothing about which entries changed, so the entries past the new end
+				// are reported as removed and the whole list as changed.
+				int oldSize = size;
+				size = config.getTexts().size();
+				if (size < oldSize)
+					fireIntervalRemoved(AnneListAdapter.this, size, oldSize - 1);
+				fireContentsChanged(AnneListAdapter.this, 0, size);
 			}
 			
 			@Override

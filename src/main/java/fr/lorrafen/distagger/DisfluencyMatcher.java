@@ -153,6 +153,8 @@ public class DisfluencyMatcher {
 			// With span n and k inserted words, the copy ends at position + 2n + k - 1, which
 			// stays in range while 2n <= size - position - k.
 			do {
+				// Each attempt starts from no operation, so a failed one leaves nothing behind.
+				initCurrentOperation();
 				if(match(wordList, wordPositions, position, position + numberOfWordsToMatch + numberOfWordsInserted, numberOfWordsToMatch)) {
 					if(insertHasFragment(wordList, wordPositions, position + numberOfWordsToMatch, numberOfWordsInserted)) {
 						setCurrentOperation(Operation.FRAG);

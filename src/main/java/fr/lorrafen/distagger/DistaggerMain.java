@@ -185,7 +185,8 @@ public class DistaggerMain {
 
     /**
      * Example: outdir /out, file /data/a.txt, suffix "_norm" gives /out/a_norm; with no outdir it
-     * gives /data/a_norm. A path with no dot just gets the suffix appended.
+     * gives /data/a_norm. A name with no dot just gets the suffix appended, whatever dots its
+     * folders hold.
      */
     private static String getOutputFileName(File file, String string) {
 	File outdir = config.getOutDir();
@@ -195,7 +196,7 @@ public class DistaggerMain {
 	else
 	    output = outdir.getAbsolutePath() + "/" + file.getName();
 	int index = output.lastIndexOf('.');
-	if (index != -1)
+	if (index >= output.length() - file.getName().length())
 	    output = output.substring(0, index);
 	return output + string;
     }

@@ -249,10 +249,13 @@ public class OverlappingExtractor {
 	public List<String> extract(String fragment, Transcription parentTranscription) throws AnneException {
 		 // A line must start with a speaker name. Its slot is added before any overlapping slot,
 		 // so it takes the lowest index.
-		 Slot speakingSlot = createSpeakingSlot(getSlotSpeaker(fragment), parentTranscription);
+		 String speakerName = getSlotSpeaker(fragment);
+		 if(speakerName == null)
+			 throw new AnneException("A line must start with a speaker name\n"+fragment);
+		 Slot speakingSlot = createSpeakingSlot(speakerName, parentTranscription);
 		 parentTranscription.add(speakingSlot);
-		 // Drops the speaker name and the one separator character after it.
-		 List<String> res = extractOverlappings(fragment.substring(speakingSlot.getSpeaker().length()+1), parentTranscription);
+		 // Drops the leading spaces, the speaker name and the one separator character after it.
+		 List<String> res = extractOverlappings(fragment.substring(fragment.indexOf(speakerName)+speakerName.length()+1), parentTranscription);
 		 // Kept so an overlap left open here can be closed by a back reference on the next line.
 		 previousSlot = currentSlot;
 		 currentSlot += res.size();

@@ -71,54 +71,57 @@ public class Preprocessor {
 		// start's, and lines outside a start/end pair are rejected.
 		int step = 0;
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filenamex), "UTF-8"));
-        String str;
-        currentTranscriptions = new AnneTranscriptions();
-        OverlappingExtractor overlappingExtractor = new OverlappingExtractor();
-		StopWords inserts = new StopWords(config.getInserts().getAbsolutePath());
-		WordClasses classes = new WordClasses(config.getClasses().getAbsolutePath());
-		MetaAnnotation metas = new MetaAnnotation(config.getMeta().getAbsolutePath());
-		EuhClass euh = new EuhClass(config.getEuh().getAbsolutePath());
-		DisfluencyMatcher disflMatcher = new DisfluencyMatcher(inserts, classes, euh);
-		SlotTokenizer slotExtractor = new SlotTokenizer(metas);
+        try {
+            String str;
+            currentTranscriptions = new AnneTranscriptions();
+            OverlappingExtractor overlappingExtractor = new OverlappingExtractor();
+			StopWords inserts = new StopWords(config.getInserts().getAbsolutePath());
+			WordClasses classes = new WordClasses(config.getClasses().getAbsolutePath());
+			MetaAnnotation metas = new MetaAnnotation(config.getMeta().getAbsolutePath());
+			EuhClass euh = new EuhClass(config.getEuh().getAbsolutePath());
+			DisfluencyMatcher disflMatcher = new DisfluencyMatcher(inserts, classes, euh);
+			SlotTokenizer slotExtractor = new SlotTokenizer(metas);
 		
-        while ((str = in.readLine()) != null) {
-        	String tid = transcriptionStarting(str);
-        	if(tid != null) {
-        		if(step != 0)
-        			throw new AnneException("A transcription cannot start before another one stops");
-        		step = 1;
-        		currentTranscriptions.add(new Transcription(tid));
-        		currentSlot = 0;
-        		overlappingExtractor = new OverlappingExtractor();
-        		continue;
-        	} 
+            while ((str = in.readLine()) != null) {
+            	String tid = transcriptionStarting(str);
+            	if(tid != null) {
+            		if(step != 0)
+            			throw new AnneException("A transcription cannot start before another one stops");
+            		step = 1;
+            		currentTranscriptions.add(new Transcription(tid));
+            		currentSlot = 0;
+            		overlappingExtractor = new OverlappingExtractor();
+            		continue;
+            	} 
         	
-        	tid = transcriptionEnding(str);
-        	if(tid != null) {
-        		step = 0;
-        		continue;
-        	}
+            	tid = transcriptionEnding(str);
+            	if(tid != null) {
+            		step = 0;
+            		continue;
+            	}
         	
-        	if(step == 0) {
-        		throw new AnneException("The transcription did not start with appropriate tag");
-        	}
+            	if(step == 0) {
+            		throw new AnneException("The transcription did not start with appropriate tag");
+            	}
 
-       		Transcription currentTranscription = currentTranscriptions.getCurrentTranscription();
+           		Transcription currentTranscription = currentTranscriptions.getCurrentTranscription();
        		
-       		// extract appends slots in the same order as the texts it returns, so the counter
-       		// pairs each text with its slot.
-       		for(String speakingSlot  : overlappingExtractor.extract(str,currentTranscription)) { 
-				Slot s = currentTranscription.getSlot(currentSlot);
-				// Set before tokenizing. The Rhapsody iterator relies on the id matching the
-				// slot's index.
-				s.setId(currentSlot);
-				slotExtractor.tokenize(speakingSlot, s);
-				disflMatcher.annotate(s);
-				currentSlot++;
-				currentWord += s.getWordPositions().size();
-			}
+           		// extract appends slots in the same order as the texts it returns, so the counter
+           		// pairs each text with its slot.
+           		for(String speakingSlot  : overlappingExtractor.extract(str,currentTranscription)) { 
+					Slot s = currentTranscription.getSlot(currentSlot);
+					// Set before tokenizing. The Rhapsody iterator relies on the id matching the
+					// slot's index.
+					s.setId(currentSlot);
+					slotExtractor.tokenize(speakingSlot, s);
+					disflMatcher.annotate(s);
+					currentSlot++;
+					currentWord += s.getWordPositions().size();
+				}
+            }
+        } finally {
+            in.close();
         }
-        in.close();
 	}
 
 	/**

@@ -41,7 +41,9 @@ public class RhapsodyAnneTagWriter implements AnneTagWriter {
 	public static String getSimpleDisfluencyValue(Disfluency d, AnneTagWriter writer) {
 		String res = "";
 		for(AnneTag a : d) { 
-			res += a.write(writer);
+			String tmp = a.write(writer);
+			if (tmp != null)
+				res += tmp;
 		}
 		return res.substring(1, res.length());
 	}
@@ -131,7 +133,9 @@ public class RhapsodyAnneTagWriter implements AnneTagWriter {
 		
 		while(it.hasNext()) {
 			AnneTag a = it.next();
-			end += a.write(insideTagWriter);	
+			String tmp = a.write(insideTagWriter);
+			if (tmp != null)
+				end += tmp;
 		}
 		if (end.length() > 0)
 			end = end.substring(1, end.length());

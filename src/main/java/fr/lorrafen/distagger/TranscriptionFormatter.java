@@ -104,8 +104,6 @@ public class TranscriptionFormatter {
 	 */
 	public static void transcriberToValibel(String trsFile) throws JDOMException, IOException {
 		SAXBuilder sxb = new SAXBuilder(false);
-		Writer bw = new BufferedWriter(new OutputStreamWriter(
-				new FileOutputStream(trsFile + ".val"), "UTF-8"));
 		
 		Element episode = sxb.build(new File(trsFile)).getRootElement().getChild("Episode");
 		List<TranscriberTurnInfo> turns = new LinkedList<TranscriberTurnInfo>();
@@ -117,23 +115,29 @@ public class TranscriptionFormatter {
 					turns.add(tmp);
 			}
 		}
-		bw.write("<deb id=\"" + trsFile + "\">\n");
+		// Opened once the input is read, so a file that fails to parse leaves no output behind.
+		Writer bw = new BufferedWriter(new OutputStreamWriter(
+				new FileOutputStream(trsFile + ".val"), "UTF-8"));
+		try {
+			bw.write("<deb id=\"" + trsFile + "\">\n");
 
-		TranscriberTurnInfo prevPrevTurn = new TranscriberTurnInfo(),
-				prevTurn = new TranscriberTurnInfo(), curTurn;
+			TranscriberTurnInfo prevPrevTurn = new TranscriberTurnInfo(),
+					prevTurn = new TranscriberTurnInfo(), curTurn;
 
-		for (Iterator<TranscriberTurnInfo> i = turns.iterator(); i.hasNext();) {
-			curTurn = i.next();
-			List<TranscriberTurnInfo> newValues = processTurn(prevPrevTurn, prevTurn, curTurn, bw);
-			prevPrevTurn = newValues.get(0);
-			prevTurn = newValues.get(1);
+			for (Iterator<TranscriberTurnInfo> i = turns.iterator(); i.hasNext();) {
+				curTurn = i.next();
+				List<TranscriberTurnInfo> newValues = processTurn(prevPrevTurn, prevTurn, curTurn, bw);
+				prevPrevTurn = newValues.get(0);
+				prevTurn = newValues.get(1);
+			}
+			// The last two turns never reached the prevPrev slot, so they are flushed here.
+			if (!prevPrevTurn.isEmpty())
+				bw.write(prevPrevTurn.toString());
+			if (!prevTurn.isEmpty())
+				bw.write(prevTurn.toString());
+			bw.write("<fin id=\"" + trsFile + "\">\n");
+		} finally {
+			bw.close();
 		}
-		// The last two turns never reached the prevPrev slot, so they are flushed here.
-		if (!prevPrevTurn.isEmpty())
-			bw.write(prevPrevTurn.toString());
-		if (!prevTurn.isEmpty())
-			bw.write(prevTurn.toString());
-		bw.write("<fin id=\"" + trsFile + "\">\n");
-		bw.close();
 	}
 }

@@ -52,12 +52,14 @@ public class TranscriptionsFilter {
 
 			@Override
 			public String write(DisfluencySeq disfluencySeq) {
-				// Only the tags from the rr iterator are written; the rest of the sequence
-				// produces no output.
+				// Only the tags from the rr iterator are written, those whose write returns null
+				// skipped; the rest of the sequence produces no output.
 				String result = "";
 				Iterator<AnneTag> rr = disfluencySeq.getRrIterator();
 				while (rr.hasNext()) {
-					result += rr.next().write(this);
+					String txt = rr.next().write(this);
+					if (txt != null)
+						result += txt;
 				}
 				return result;
 			}

@@ -40,6 +40,8 @@ public class DisfluencyMatcherTest {
 		assertEquals("[{[dis 0 ; REPFRAG ; rm=0;1; rr=2;];}]", annotate("je veux/ je voulais"));
 		assertEquals("[{[dis 0 ; CORRFRAG ; rm=0;1; rr=2;];}]", annotate("le chat/ la chatte"));
 		assertEquals("[]", annotate("le chat le chien"));
+		// The failed span "le chat" / "la chien" leaves no correction behind.
+		assertEquals("[{[dis 0 ; REP ; rm=0;1;2;3; rr=4;5;6;7;];}]", annotate("le chat la chien le chat la chien"));
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class DistaggerMainTest {
 				+ "L1 bonjour je je veux le la voiture\n"
 				+ "L2 euh il est par/ parti // on est allés/\n"
 				+ "L1 c'est enfin c'est |- oui <L2> ah -| bon\n"
+				+ "  L2 le chat le (rire) chat\n"
 				+ "<fin id=\"c\">\n"));
 		assertEquals(Arrays.asList("{S}{<deb id=c>,.IGN+ENR} {S}",
 				"{S}{#0,.IGN+slot} {L1,.IGN+speaker} bonjour {je,.IGN+rep} je veux {le,.IGN+corr} la voiture {S}",
@@ -48,14 +49,16 @@ public class DistaggerMainTest {
 				" on est {allés/,.IGN+frag} {S}",
 				"{S}{#2,.IGN+slot} {L1,.IGN+speaker} {c' est enfin,.IGN+rep} c' est {|-@3,.IGN+over} oui {-|,.IGN+overEnd} bon {S}",
 				"{S}{#3,.IGN+slot} {L2,.IGN+speaker} ah {S}",
+				"{S}{#4,.IGN+slot} {L2,.IGN+speaker} {le chat,.IGN+rep} le {(rire),.IGN+Rire} chat {S}",
 				"{S}{<fin id=c>,.IGN+ENR} {S}"), lines("text_norm.snt"));
 		assertEquals(Arrays.asList("$L1 bonjour {je|je} veux {le|la} voiture",
 				"$L2 \"euh\" il est {par~|parti} on est allés~",
-				"$L1 {c' est enfin|c' est}", "$-", " oui", "($L2  ah)", "-$", " bon"), lines("text_norm.rha"));
+				"$L1 {c' est enfin|c' est}", "$-", " oui", "($L2  ah)", "-$", " bon", "$L2 {le chat|le chat}"),
+				lines("text_norm.rha"));
 		assertEquals(Arrays.asList(" bonjour je veux la voiture {S}", " il est parti {S}", " on est {S}",
-				" c' est oui bon {S}", " ah {S}"), lines("text_norm.txt"));
+				" c' est oui bon {S}", " ah {S}", " le chat {S}"), lines("text_norm.txt"));
 		Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(out, "text_norm.xml"));
-		assertEquals(4, xml.getElementsByTagName("slot").getLength());
+		assertEquals(5, xml.getElementsByTagName("slot").getLength());
 		assertEquals("bonjour", xml.getElementsByTagName("word").item(0).getAttributes().getNamedItem("value").getNodeValue());
 	}
 

@@ -18,7 +18,8 @@ public class PreprocessorTest {
 		String[][] cases = {
 				{ "L1 bonjour\n<deb id=\"a\">\n", "The transcription did not start with appropriate tag" },
 				{ "<deb id=\"a\">\nL1 bonjour\n<fin id=\"a\">\nL1 bonjour\n", "The transcription did not start with appropriate tag" },
-				{ "<deb id=\"a\">\n<deb id=\"b\">\n", "A transcription cannot start before another one stops" } };
+				{ "<deb id=\"a\">\n<deb id=\"b\">\n", "A transcription cannot start before another one stops" },
+				{ "<deb id=\"a\">\nL1 bonjour\n\n", "A line must start with a speaker name\n" } };
 		for (String[] text : cases) {
 			try {
 				processor.preprocess(TestResources.write(folder, "text.txt", text[0]));
