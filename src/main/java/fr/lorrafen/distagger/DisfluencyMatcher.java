@@ -223,7 +223,7 @@ public class DisfluencyMatcher {
 		return currentSeq;
 	}
 	
-	private void updateSlot2(Slot slot, List<Disfluency> annotationList) {
+	private void updateSlot(Slot slot, List<Disfluency> annotationList) {
 		int currentPos = 0;
 		while(currentPos < annotationList.size()) {
 			DisfluencySeq currentSeq = getNextDisfluencySeq(currentPos, slot, annotationList);
@@ -255,7 +255,7 @@ public class DisfluencyMatcher {
 			}
 		} while(modified);
 		
-		updateSlot2(slot, annotationList);
+		updateSlot(slot, annotationList);
 	}
 
 }

@@ -88,13 +88,13 @@ public class DisfluencySeq implements AnneTag, Iterable<AnneTag> {
 	}
 	
 	@Override
-	public Element toXMLElement(AnneTagXMLWriter annewiki) {
-		return annewiki.write(this);
+	public Element toXMLElement(AnneTagXMLWriter writer) {
+		return writer.write(this);
 	}
 	
 	@Override
-	public String write(AnneTagWriter annewiki) {
-		return annewiki.write(this);
+	public String write(AnneTagWriter writer) {
+		return writer.write(this);
 	}
 	
 	@Override

@@ -61,8 +61,8 @@ public class Preprocessor {
 			TranscriptionFormatter.transcriberToValibel(filename.getAbsolutePath());
 			suffix = ".val";
 		}
-		String filenamex = filename.getAbsolutePath() + suffix;
-		System.out.println("Preprocessing "+filenamex+"...");
+		String inputFilename = filename.getAbsolutePath() + suffix;
+		System.out.println("Preprocessing "+inputFilename+"...");
 		// Counts slots within the current transcription, in step with the extractor's own counter,
 		// since both grow by the number of texts extract returns; both start again at each start tag.
 		int currentSlot = 0;
@@ -70,7 +70,7 @@ public class Preprocessor {
 		// 0 outside a transcription and 1 inside. The end tag's id is not compared with the
 		// start's, and lines outside a start/end pair are rejected.
 		int step = 0;
-        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filenamex), "UTF-8"));
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(inputFilename), "UTF-8"));
         try {
             String str;
             currentTranscriptions = new AnneTranscriptions();
@@ -80,7 +80,7 @@ public class Preprocessor {
 			MetaAnnotation metas = new MetaAnnotation(config.getMeta().getAbsolutePath());
 			EuhClass euh = new EuhClass(config.getEuh().getAbsolutePath());
 			DisfluencyMatcher disflMatcher = new DisfluencyMatcher(inserts, classes, euh);
-			SlotTokenizer slotExtractor = new SlotTokenizer(metas);
+			SlotTokenizer slotTokenizer = new SlotTokenizer(metas);
 		
             while ((str = in.readLine()) != null) {
             	String tid = transcriptionStarting(str);
@@ -113,7 +113,7 @@ public class Preprocessor {
 					// Set before tokenizing. The Rhapsody iterator relies on the id matching the
 					// slot's index.
 					s.setId(currentSlot);
-					slotExtractor.tokenize(speakingSlot, s);
+					slotTokenizer.tokenize(speakingSlot, s);
 					disflMatcher.annotate(s);
 					currentSlot++;
 					currentWord += s.getWordPositions().size();

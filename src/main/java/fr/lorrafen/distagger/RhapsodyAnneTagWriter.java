@@ -9,15 +9,15 @@ public class RhapsodyAnneTagWriter implements AnneTagWriter {
 	 * Refs of the open non-internal overlap, kept from its RefOverlapping until the matching
 	 * EndOverlapping writes those slots.
 	 */
-	private List<Integer> inInternalOverlapping = null;
+	private List<Integer> pendingOverlappingRefs = null;
 	private Transcription current;
 	
-	public List<Integer> getInInternalOverlapping() {
-		return inInternalOverlapping;
+	public List<Integer> getPendingOverlappingRefs() {
+		return pendingOverlappingRefs;
 	}
 
-	public void setInInternalOverlapping(List<Integer> inInternalOverlapping) {
-		this.inInternalOverlapping = inInternalOverlapping;
+	public void setPendingOverlappingRefs(List<Integer> pendingOverlappingRefs) {
+		this.pendingOverlappingRefs = pendingOverlappingRefs;
 	}
 
 	@Override
@@ -76,10 +76,10 @@ public class RhapsodyAnneTagWriter implements AnneTagWriter {
 		if(e.getOrigin().equals("")) 
 			return ""; 
 		String res = "";
-		if(getInInternalOverlapping() != null) {
+		if(getPendingOverlappingRefs() != null) {
 			// Each referenced slot is written inline as "($speaker ...)" up to its own end marker,
 			// and its iterator is replaced.
-			for(Integer i : getInInternalOverlapping()) {
+			for(Integer i : getPendingOverlappingRefs()) {
 				Slot s = current.getSlot(i);
 				res += "\n($"+s.getSpeaker();
 				s.setIterator(new SlotIteratorWithDisfluency(s, DisfluencyLimit.ENTIRE));
@@ -96,7 +96,7 @@ public class RhapsodyAnneTagWriter implements AnneTagWriter {
 		}
 		res = res +"\n-$\n";
 		// Cleared so a later end marker does not repeat the same slots.
-		setInInternalOverlapping(null);
+		setPendingOverlappingRefs(null);
 		return res;
 	}
 
@@ -107,9 +107,9 @@ public class RhapsodyAnneTagWriter implements AnneTagWriter {
 
 	@Override
 	public String write(RefOverlapping r) {
-		setInInternalOverlapping(null);
+		setPendingOverlappingRefs(null);
 		if(!r.isInternal())
-			setInInternalOverlapping(r.getRefs());
+			setPendingOverlappingRefs(r.getRefs());
 		return "\n$-\n";
 	}
 

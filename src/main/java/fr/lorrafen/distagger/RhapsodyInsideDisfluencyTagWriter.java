@@ -16,24 +16,24 @@ public class RhapsodyInsideDisfluencyTagWriter extends RhapsodyAnneTagWriter {
 	}
 
 	@Override
-	public void setInInternalOverlapping(List<Integer> inInternalOverlapping) {
-		this.tagWriter.setInInternalOverlapping(inInternalOverlapping);
+	public void setPendingOverlappingRefs(List<Integer> pendingOverlappingRefs) {
+		this.tagWriter.setPendingOverlappingRefs(pendingOverlappingRefs);
 	}
 
 	@Override
-	public List<Integer> getInInternalOverlapping() {
-		return this.tagWriter.getInInternalOverlapping();
+	public List<Integer> getPendingOverlappingRefs() {
+		return this.tagWriter.getPendingOverlappingRefs();
 	}
 
 	@Override
 	public String write(EndOverlapping e) {
 		Transcription transcription = disfluency.getParentSlot().getParentTranscription();
 		String res = "";
-		if(getInInternalOverlapping() != null) {
+		if(getPendingOverlappingRefs() != null) {
 			// Closes the brace before the inline slots and reopens it after, so the slots sit
 			// outside the disfluency.
 			res = res + "|} ";
-			for(Integer i : getInInternalOverlapping()) {
+			for(Integer i : getPendingOverlappingRefs()) {
 				Slot s = transcription.getSlot(i);
 				res += "\n($"+s.getSpeaker();
 				s.setIterator(new SlotIteratorWithDisfluency(s, DisfluencyLimit.ENTIRE));
@@ -49,7 +49,7 @@ public class RhapsodyInsideDisfluencyTagWriter extends RhapsodyAnneTagWriter {
 			
 		}
 		res = res +"\n-$\n{";
-		setInInternalOverlapping(null);
+		setPendingOverlappingRefs(null);
 		return res;
 	}
 
@@ -60,9 +60,9 @@ public class RhapsodyInsideDisfluencyTagWriter extends RhapsodyAnneTagWriter {
 
 	@Override
 	public String write(RefOverlapping r) {
-		setInInternalOverlapping(null);
+		setPendingOverlappingRefs(null);
 		if(!r.isInternal())
-			setInInternalOverlapping(r.getRefs());
+			setPendingOverlappingRefs(r.getRefs());
 		return "\n$-\n";
 	}
 

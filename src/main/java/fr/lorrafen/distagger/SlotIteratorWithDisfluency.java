@@ -26,11 +26,11 @@ public class SlotIteratorWithDisfluency extends DefaultSlotIterator {
 		if (invDisfluencies.get(count) == null) {
 			return slot.get(count++);
 		} else {
-			DisfluencySeq disfluencys = invDisfluencies.get(count);
+			DisfluencySeq disfluencySeq = invDisfluencies.get(count);
 			// The limit picks the index to resume from, so tags covered by the sequence are not
 			// returned again.
-			count = limit.getLimit(disfluencys);
-			return disfluencys;
+			count = limit.getLimit(disfluencySeq);
+			return disfluencySeq;
 		}
 	}
 }

@@ -26,10 +26,10 @@ public class SlotTokenizer {
 
 	private AnneTag createOverlapping(String s, int pos) {
 		if (s.charAt(1) == '1') {
-			String disfluency = "";
+			String origin = "";
 			if (s.length() > 3)
-				disfluency = s.substring(2, s.length() - 1);
-			return new EndOverlapping(pos, disfluency);
+				origin = s.substring(2, s.length() - 1);
+			return new EndOverlapping(pos, origin);
 		} else if (s.charAt(2) == '1') {
 			// The reference number starts at index 4 and runs up to the closing @.
 			int ref = Integer.parseInt(s.substring(4, s.length() - 1));

@@ -26,20 +26,20 @@ public class TranscriptionFormatter {
 		if (speakerData == null)
 			return null;
 		TranscriberTurnInfo turnInfo = new TranscriberTurnInfo(speakerData);
-		int curS = 0;
+		int speakerIndex = 0;
 		for (Object child : turn.getContent()) {
 			if (child instanceof Element) {
 				Element who = (Element) child;
 				if (who.getName().equals("Who")) {
-					curS = Integer.parseInt(who.getAttributeValue("nb")) - 1;
-					turnInfo.addText(curS, who.getTextTrim());
+					speakerIndex = Integer.parseInt(who.getAttributeValue("nb")) - 1;
+					turnInfo.addText(speakerIndex, who.getTextTrim());
 				}
 			}
 			// Text before any Who element goes to the first speaker.
 			if (child instanceof Text) {
 				Text text = (Text) child;
 				if (!text.getTextTrim().isEmpty())
-					turnInfo.addText(curS, text.getTextTrim());
+					turnInfo.addText(speakerIndex, text.getTextTrim());
 			}
 		}
 		// Listed speakers that never received text are removed.

@@ -31,9 +31,9 @@ public class WordClasses {
 				for (String word : left) {
 					HashSet<String> set = new HashSet<String>();
 					classes.put(word, set);
-					for (String wordLeft : right) {
-						if (!word.equals(wordLeft))
-							set.add(wordLeft);
+					for (String rightWord : right) {
+						if (!word.equals(rightWord))
+							set.add(rightWord);
 					}
 				}
 			}
