@@ -51,7 +51,7 @@ public class DisfluencySeq implements AnneTag, Iterable<AnneTag> {
 		Disfluency lastDisfluency = seq.get(seq.size() - 1);
 		// Without a repair, the range starts just after the last position. A last position of 7
 		// gives start 8 and end 7, which is an empty range.
-		return (lastDisfluency.getRr() == null || lastDisfluency.getRr().isEmpty()) ? getLastPos() + 1 : ((AnneTag) lastDisfluency.getRr().get(0)).getPos();
+		return (lastDisfluency.getRr() == null || lastDisfluency.getRr().isEmpty()) ? getLastPos() + 1 : lastDisfluency.getRr().get(0).getPos();
 	}
 	
 	public int getRrEndingPos() {
@@ -59,7 +59,7 @@ public class DisfluencySeq implements AnneTag, Iterable<AnneTag> {
 			return 0;
 		}
 		Disfluency lastDisfluency = seq.get(seq.size() - 1);
-		return (lastDisfluency.getRr() == null || lastDisfluency.getRr().isEmpty()) ? getLastPos() : ((AnneTag) lastDisfluency.getRr().get(lastDisfluency.getRr().size() - 1)).getLastPos();
+		return (lastDisfluency.getRr() == null || lastDisfluency.getRr().isEmpty()) ? getLastPos() : lastDisfluency.getRr().get(lastDisfluency.getRr().size() - 1).getLastPos();
 	}
 	
 	/**

@@ -490,14 +490,14 @@ public class DistaggerMain {
 
 		@Override
 		public void windowClosing(WindowEvent event) {
-		    // Prompts only when there are unsaved changes. A result of 0 is YES_OPTION. The window
-		    // still closes whatever the answer, because of EXIT_ON_CLOSE.
+		    // Prompts only when there are unsaved changes. The window still closes whatever the
+		    // answer, because of EXIT_ON_CLOSE.
 		    if (!config.isToBeSaved())
 			return;
 		    if (JOptionPane.showConfirmDialog(frame, 
 			"Do you want to save configuration before closing?", 
 			"Saving confirmation", 
-			JOptionPane.YES_NO_OPTION) == 0) {
+			JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			new SaveActionListener(config,false,frame).actionPerformed(null);
 		    }
 		}

@@ -43,11 +43,11 @@ public class OverlappingExtractor {
 	}
 	
 	private String getUniqueRefDelimiter(int reference, boolean first) {
-		return " @00"+(char)(48 + (first ? 0 : 1)) +"#"+reference+"@ ";
+		return " @00"+(first ? '0' : '1') +"#"+reference+"@ ";
 	}
 	
 	private String getRefDelimiter(int begin, int end, boolean first) {
-		String res = "@00"+(char)(48 + (first ? 0 : 1));
+		String res = "@00"+(first ? '0' : '1');
 		for(int i = begin; i<=end; i++) { 
 			res += "#"+(i+1);
 		}

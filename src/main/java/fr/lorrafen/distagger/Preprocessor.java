@@ -66,7 +66,6 @@ public class Preprocessor {
 		// Counts slots within the current transcription, in step with the extractor's own counter,
 		// since both grow by the number of texts extract returns; both start again at each start tag.
 		int currentSlot = 0;
-		int currentWord = 0;
 		// 0 outside a transcription and 1 inside. The end tag's id is not compared with the
 		// start's, and lines outside a start/end pair are rejected.
 		int step = 0;
@@ -116,7 +115,6 @@ public class Preprocessor {
 					slotTokenizer.tokenize(speakingSlot, s);
 					disflMatcher.annotate(s);
 					currentSlot++;
-					currentWord += s.getWordPositions().size();
 				}
             }
         } finally {

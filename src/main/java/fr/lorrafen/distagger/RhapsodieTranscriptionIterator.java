@@ -27,7 +27,7 @@ public class RhapsodieTranscriptionIterator implements Iterator<Slot> {
 			if (a instanceof RefOverlapping) {
 				RefOverlapping overlapping = (RefOverlapping) a;
 				if(!overlapping.isInternal()) { 
-					for(Integer ref: ((RefOverlapping) a).getRefs()) {
+					for(Integer ref: overlapping.getRefs()) {
 						res = ref > res ? ref : res;
 					}
 				}

@@ -115,9 +115,8 @@ public class RhapsodyAnneTagWriter implements AnneTagWriter {
 
 	@Override
 	public String write(DisfluencySeq d) {
-		List<Disfluency> dis = d.getSeq();
 		if (d.getType() == Operation.EUH || d.getType() == Operation.FRAG)
-			return " " + dis.get(0).write(this);
+			return " " + d.getSeq().get(0).write(this);
 		
 
 
